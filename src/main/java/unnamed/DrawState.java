@@ -15,15 +15,20 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import ru.zennovia.gw.goWap;
+import ru.zennovia.magic.Matrix;
+import ru.zennovia.ss.mySMS;
+import ru.zennovia.txt.OutText;
+import ru.zennovia.txt.WorkFont;
 import zenlevan.M;
 
 public final class DrawState
 	extends GameCanvas
 	implements Runnable
 {
-	public BitmapFont menuSet,partsSet;
-	public CyrillicFont menuPanel,partsPanel;
-	public ImageStrip partsStrip,buttonStrip;
+	public WorkFont menuSet,partsSet;
+	public OutText menuPanel,partsPanel;
+	public Matrix partsStrip,buttonStrip;
 	public Graphics graphics;
 	public Image backBuffer,tempImage;
 	public int partsX,partsY,partRowHeight,partColumnWidth,partCount,rightPanelWidth;
@@ -42,7 +47,7 @@ public final class DrawState
 	public byte[] stepData;
 	public byte[][][] recipeData;
 	public int[][] recipeOffsets,recipeLengths;
-	public int thresholdY, scrollOffset, shortHeight, visibleHeight;
+	public int totalHeight, scrollOffset, scrollThumb, visibleHeight;
 	
 	
 	
@@ -52,7 +57,7 @@ public final class DrawState
 	 */
 	public int savedIndex,mode=0,errorCode;
 	public String serverUrl="http://wap.example/cooking/",introText,demoText;
-	public NetworkTask networkTask;
+	public goWap networkTask;
 	public Thread worker;
 	public M midlet;
 	public DrawState(){
@@ -93,12 +98,12 @@ public final class DrawState
 		graphics.setColor(255,255,255);
 		tempImage = Image.createImage(screenWidth, 100);
 		loadMenuData();
-		partsStrip=new ImageStrip("parts");
-		buttonStrip=new ImageStrip("buttons");
-		menuSet=new BitmapFont();
-		menuSet.load(0);
-		partsSet=new BitmapFont();
-		partsSet.load(1);
+		partsStrip=new Matrix("parts");
+		buttonStrip=new Matrix("buttons");
+		menuSet=new WorkFont();
+		menuSet.loadImageFromPng(0);
+		partsSet=new WorkFont();
+		partsSet.loadImageFromPng(1);
 		// Must finish before any `loadStepData` call, which indexes the offset and length tables
 		// filled here.
 		loadRecipeData();
@@ -117,8 +122,8 @@ public final class DrawState
 		topBarHeight=35;
 		bottomY=220;
 		rightX=180;
-		menuPanel=new CyrillicFont(menuSet);
-		partsPanel=new CyrillicFont(partsSet);
+		menuPanel=new OutText(menuSet);
+		partsPanel=new OutText(partsSet);
 		showSplashScreen();
 		
 	}
@@ -202,11 +207,11 @@ public final class DrawState
 			repaint();
 		}else if(selectedIndex==menuData.length-2){
 			System.out.println("kurs="+selectedIndex);
-			networkTask=new NetworkTask();
+			networkTask=new goWap();
 			// Nothing is drawn here, so the menu screen stays as it was.
-			NetworkTask.openUrl(serverUrl);
+			goWap.go(serverUrl);
 		}else if(selectedIndex==menuData.length-1){
-			M.instance.quit();
+			M.instance.quitApp();
 		}
 	}
 	private void navigateChapterList(int keyCode){
@@ -412,12 +417,12 @@ public final class DrawState
 			try{dis.close();}catch(Exception doe){}
 		}
 	}
-	public final void paintParts(){
+	public final void refresh(){
 		final int s=topBarHeight-1;
 		
-		// `shortHeight` is used when the content area ends above `thresholdY`.
-		if(bottomY<thresholdY){
-			visibleHeight=shortHeight;
+		// `scrollThumb` is used when the content area ends above `totalHeight`.
+		if(bottomY<totalHeight){
+			visibleHeight=scrollThumb;
 		}else{
 			visibleHeight=contentHeight;
 		}
@@ -428,7 +433,7 @@ public final class DrawState
 		// Part 4 is tiled downward from one pixel above the content, stepping by its height
 		// `partColumnWidth`.
 		for(i=0;i<partCount;i++){
-			partsStrip.drawPart(graphics,
+			partsStrip.drawImage(graphics,
 						   4,
 						   partsX,
 						   d);
@@ -438,48 +443,48 @@ public final class DrawState
 		
 		// An extra copy is bottom-aligned so the column always ends exactly at
 		// `topBarHeight+contentHeight+1`.
-		partsStrip.drawPart(graphics,4,partsX,topBarHeight+contentHeight+1-partColumnWidth);
+		partsStrip.drawImage(graphics,4,partsX,topBarHeight+contentHeight+1-partColumnWidth);
 		d=topBarHeight;
 		
 		// Whole part-7 rows only; with `visibleHeight` 60 and row height 10 there are 6 rows.
 		int j=visibleHeight/partRowHeight;
 		for(int k=0;k<j;k++){
-			partsStrip.drawPart(graphics,7,partsY,d+scrollOffset);
+			partsStrip.drawImage(graphics,7,partsY,d+scrollOffset);
 			d+=partRowHeight;
 		}
-		partsStrip.drawPart(graphics,5,partsY,topBarHeight+scrollOffset);
+		partsStrip.drawImage(graphics,5,partsY,topBarHeight+scrollOffset);
 		
 		// keep the last part inside the content area
-		if(d+scrollOffset+partsStrip.partHeight(6)>topBarHeight+contentHeight){
+		if(d+scrollOffset+partsStrip.getHeight(6)>topBarHeight+contentHeight){
 			// Example: top 35, content 180, `d` 95, offset 130, part-6 height 8 gives 233, over
 			// 215 by 18, so `d` becomes 77 and the part ends at 215.
-			d-=(d+scrollOffset+partsStrip.partHeight(6)-(topBarHeight+contentHeight));
+			d-=(d+scrollOffset+partsStrip.getHeight(6)-(topBarHeight+contentHeight));
 		}
-		partsStrip.drawPart(graphics,6,partsY,d+scrollOffset);
+		partsStrip.drawImage(graphics,6,partsY,d+scrollOffset);
 	}
 	private void layoutParts(){
-			partsStrip.drawPart(graphics,
+			partsStrip.drawImage(graphics,
 						   3,
-						   rightX+(rightPanelWidth-partsStrip.partWidth(3))/2,
-						   topBarHeight-partsStrip.partHeight(3)-2);
+						   rightX+(rightPanelWidth-partsStrip.getWidth(3))/2,
+						   topBarHeight-partsStrip.getHeight(3)-2);
 			// Centred using part 3's width, so parts 2 and 3 share a left edge.
-			partsStrip.drawPart(graphics,
+			partsStrip.drawImage(graphics,
 						   2,
-						   rightX+(rightPanelWidth-partsStrip.partWidth(3))/2,
+						   rightX+(rightPanelWidth-partsStrip.getWidth(3))/2,
 						   topBarHeight+contentHeight+2);
 			
 			// Centres part 4 in the right panel; `partsY` is another x position, centring part 7
 			// inside part 4.
-			partsX=(rightPanelWidth-partsStrip.partWidth(4))/
+			partsX=(rightPanelWidth-partsStrip.getWidth(4))/
 					2;
 			partsY=rightX+partsX+
-					(partsStrip.partWidth(4)-partsStrip.partWidth(7))
+					(partsStrip.getWidth(4)-partsStrip.getWidth(7))
 					/2;
 			partsX+=rightX;
-			partRowHeight=partsStrip.partHeight(7);
+			partRowHeight=partsStrip.getHeight(7);
 			
 			// The column steps vertically, so part 4's height is the stride.
-			partColumnWidth=partsStrip.partHeight(4);
+			partColumnWidth=partsStrip.getHeight(4);
 			
 			int i=contentHeight+2;
 			
@@ -528,7 +533,7 @@ public final class DrawState
 			// `bottomY` holds the inner panel's height, not a y coordinate; `contentHeight`
 			// subtracts room for part 2 below it.
 			bottomY=tempImage.getHeight();
-			contentHeight=bottomY-partsStrip.partHeight(2);
+			contentHeight=bottomY-partsStrip.getHeight(2);
 			graphics.fillRect(panelLeft,topBarHeight,rightX-panelLeft,bottomY);
 			
 			tempImage = Image.createImage("/menus_bottom.png");
@@ -544,19 +549,19 @@ public final class DrawState
 		// `bottomY` 220, button 20 gives gap 45 to 44, so y = 256.
 		int buttonY=screenHeight-
 		(screenHeight-topBarHeight-bottomY-
-		buttonStrip.partHeight(0))/4*4-buttonStrip.partHeight(0)
+		buttonStrip.getHeight(0))/4*4-buttonStrip.getHeight(0)
 		;
-		buttonStrip.drawPart(graphics,
+		buttonStrip.drawImage(graphics,
 					  left,
-					  (screenWidth-buttonStrip.partWidth(0)*2)/
+					  (screenWidth-buttonStrip.getWidth(0)*2)/
 					  2-1,buttonY);
 		// Width 240 and button 60 give x 59 for the left button and 121 for the right one, leaving
 		// 2 pixels between them.
-		buttonStrip.drawPart(graphics,
+		buttonStrip.drawImage(graphics,
 					  right,
 					  screenWidth-
-					  (screenWidth-buttonStrip.partWidth(0)*2)/
-					  2+1-buttonStrip.partWidth(0)
+					  (screenWidth-buttonStrip.getWidth(0)*2)/
+					  2+1-buttonStrip.getWidth(0)
 					  ,buttonY);
 		 
 	}
@@ -589,7 +594,7 @@ public final class DrawState
 							   topBarHeight,
 							   0);
 			bottomY=tempImage.getHeight();
-			contentHeight=bottomY-partsStrip.partHeight(2);
+			contentHeight=bottomY-partsStrip.getHeight(2);
 			graphics.fillRect(panelLeft,topBarHeight,rightX-panelLeft,bottomY);
 			
 			
@@ -610,7 +615,7 @@ public final class DrawState
 		String param=midlet.getAppProperty("SMS-Code");
 		// The SMS number and code come from app properties; `errorCode` 3 is the only value that
 		// gives the success text.
-		errorCode=SmsVerifier.verify(number,param);
+		errorCode=mySMS.sendSMS(number,param);
 		System.gc();
 		try{
 			Thread.sleep(10L);

@@ -45,15 +45,15 @@ public final class ItemPager {
         for (i = 0; i < itemHeights.length; i++) {
             // Height is wrapped line count times line height; the wrap width leaves room for the
             // glyph-0 marker, the left edge and 5 extra pixels.
-            itemHeights[i] = context.measurer.countLines(pageData[i], right,
-                    context.bitmapFont.glyphWidth(0) + left + 5)
-                    * context.metrics.lineHeight;
+            itemHeights[i] = context.menuPanel.skip(pageData[i], right,
+                    context.partsStrip.getWidth(0) + left + 5)
+                    * context.menuSet.iHFont;
             itemOffsets[i] = 0;
             // Rows shorter than one marker glyph plus spacing are padded up to that, and the text
             // is offset by half the difference to stay centred.
-            if (itemHeights[i] < context.bitmapFont.glyphHeight(0) + spacing) {
-                itemOffsets[i] = (context.bitmapFont.glyphHeight(0) + spacing - itemHeights[i]) / 2;
-                itemHeights[i] = context.bitmapFont.glyphHeight(0) + spacing;
+            if (itemHeights[i] < context.partsStrip.getHeight(0) + spacing) {
+                itemOffsets[i] = (context.partsStrip.getHeight(0) + spacing - itemHeights[i]) / 2;
+                itemHeights[i] = context.partsStrip.getHeight(0) + spacing;
             }
             if (itemHeights[i] > maxHeight) {
                 maxHeight = itemHeights[i];
@@ -129,16 +129,16 @@ public final class ItemPager {
         cursorY = top;
         for (int k = firstVisible; k < lastVisible + 1; k++) {
             if (k == selected) {
-                context.drawer.drawBytes(pageData[k], context.pageImage, 0,
+                context.partsPanel.draw(pageData[k], context.backBuffer, 0,
                         cursorY + itemOffsets[k], (byte) 0,
-                        left + context.bitmapFont.glyphWidth(0) + 3, right, top + height);
+                        left + context.partsStrip.getWidth(0) + 3, right, top + height);
                 // The marker is centred vertically in the row using glyph 0's height.
-                context.bitmapFont.drawGlyph(context.graphics, 1,
-                        left, cursorY + (itemHeights[k] - context.bitmapFont.glyphHeight(0)) / 2);
+                context.partsStrip.drawImage(context.graphics, 1,
+                        left, cursorY + (itemHeights[k] - context.partsStrip.getHeight(0)) / 2);
             } else {
-                context.measurer.drawBytes(pageData[k], context.pageImage, 0,
+                context.menuPanel.draw(pageData[k], context.backBuffer, 0,
                         cursorY + itemOffsets[k], (byte) 0,
-                        left + context.bitmapFont.glyphWidth(0) + 3, right, top + height);
+                        left + context.partsStrip.getWidth(0) + 3, right, top + height);
             }
             cursorY += itemHeights[k];
         }
@@ -203,7 +203,7 @@ public final class ItemPager {
                 / (context.totalHeight + itemHeights[0]);
         // At the last row with content taller than the viewport the thumb is pinned to the end of
         // the track so rounding cannot leave a gap.
-        if (lastVisible == itemHeights.length - 1 && context.viewportHeight < context.totalHeight) {
+        if (lastVisible == itemHeights.length - 1 && context.bottomY < context.totalHeight) {
             context.scrollOffset = scrollRange - context.scrollThumb;
         }
         System.out.println("s=" + context.totalHeight + "s2=" + context.scrollOffset + "s21+" + context.scrollThumb);

@@ -1,4 +1,4 @@
-package unnamed;
+package ru.zennovia.txt;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -7,15 +7,15 @@ import javax.microedition.lcdui.Image;
  * Draws proportional text from a font image, mapping Unicode to the font's glyph slots laid out in
  * Windows-1251 order starting at code 32.
  */
-public final class CyrillicFont {
+public final class OutText {
 
     /**
-     * Set by drawBytes to the data position reached after the skipped rows.
+     * Set by the byte form of draw to the data position reached after the skipped rows.
      */
     public int consumed;
     private int[][] glyphMetrics;
     private Image fontImage;
-    private BitmapFont font;
+    private WorkFont font;
 
     /**
      * Pairs of Unicode code point and Windows-1251 byte for characters outside the ASCII and main
@@ -40,14 +40,14 @@ public final class CyrillicFont {
             {1109, 190}, {1111, 191}
     };
 
-    public CyrillicFont(BitmapFont font) {
+    public OutText(WorkFont font) {
         this.font = font;
         bindFont();
     }
 
     private void bindFont() {
-        fontImage = font.image;
-        glyphMetrics = font.glyphMetrics;
+        fontImage = font.iBuf;
+        glyphMetrics = font.iPoint;
     }
 
     /**
@@ -72,7 +72,7 @@ public final class CyrillicFont {
     }
 
     // Byte data holds glyph indices directly: 225 ends a line, 224 is a blank.
-    public final byte countLines(byte[] data, int availWidth, int padding) {
+    public final byte skip(byte[] data, int availWidth, int padding) {
         if (data == null) {
             return 0;
         }
@@ -193,7 +193,7 @@ public final class CyrillicFont {
      * Same wrapping as the byte version, for Strings: carriage return ends a line and glyph lookup
      * goes through glyphIndex.
      */
-    public final byte countLines(String text, int availWidth, int padding) {
+    public final byte skip(String text, int availWidth, int padding) {
         if (text != null && text.length() >= 1) {
             short[] outLine = new short[50];
             short[] pending = new short[50];
@@ -302,7 +302,7 @@ public final class CyrillicFont {
      * Wraps and draws text with its left origin at x, skipping the first skipRows rows; returns
      * true when text remains undrawn because the bottom limit was reached.
      */
-    public final boolean drawText(String text, Image targetImage, int alignX,
+    public final boolean draw(String text, Image targetImage, int alignX,
                                   int y, byte skipRows, int x, int clipWidth, int clipY) {
         if (text != null && text.length() >= 1) {
             short[] outLine = new short[50];
@@ -312,7 +312,7 @@ public final class CyrillicFont {
             int drawX = 0;
             int unused = 0;
             int pos = 0;
-            int rowHeight = font.lineHeight;
+            int rowHeight = font.iHFont;
             int lineWidth = 0;
             // clipWidth and clipY of 0 (or less, for width) fall back to the image size.
             int wrapWidth = (clipWidth > 0 ? clipWidth : targetImage.getWidth()) - x;
@@ -433,7 +433,7 @@ public final class CyrillicFont {
                     if ((row - skipRows) * rowHeight >= 0) {
                         // Each glyph is clipped to its own cell so the neighbours in the font
                         // image are hidden; the clip is reset to the full image after each glyph.
-                        g.setClip(drawX, y + (row - skipRows) * rowHeight, width, font.lineHeight);
+                        g.setClip(drawX, y + (row - skipRows) * rowHeight, width, font.iHFont);
                         if (glyph >= 0) {
                             // Metrics columns 0 and 2 give the glyph's x and y inside the font
                             // image, so the whole image is shifted to put that glyph at the cell;
@@ -458,9 +458,9 @@ public final class CyrillicFont {
     }
 
     /**
-     * Byte-coded variant of drawText; null data returns true. Align 3 centres on x.
+     * Byte-coded form of draw; null data returns true. Align 3 centres on x.
      */
-    public final boolean drawBytes(byte[] data, Image targetImage, int alignX, int y,
+    public final boolean draw(byte[] data, Image targetImage, int alignX, int y,
                                    byte skipRows, int x, int clipWidth, int clipY) {
         if (data == null) {
             return true;
@@ -472,7 +472,7 @@ public final class CyrillicFont {
         int drawX = 0;
         int unused = 0;
         int pos = 0;
-        int rowHeight = font.lineHeight;
+        int rowHeight = font.iHFont;
         int lineWidth = 0;
         int wrapWidth = (clipWidth == 0 ? targetImage.getWidth() : clipWidth) - x;
         int bottom = clipY == 0 ? targetImage.getHeight() : clipY;
@@ -577,7 +577,7 @@ public final class CyrillicFont {
                     drawX = x;
                     break;
                 case 1:
-                    // Unlike drawText, centring here ignores x.
+                    // Unlike the String form, centring here ignores x.
                     drawX = (wrapWidth - lineWidth) / 2;
                     break;
                 case 2:

@@ -1,0 +1,39 @@
+package zenlevan;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet in MicroEmulator without a window, once a JVM (M builds one canvas only);
+ * surefire gives each test class a JVM of its own.
+ */
+final class MidletRun {
+    static final int UP = -1, DOWN = -2, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+    /** The live canvas, once the display has made it current (it does so on its event thread). */
+    static synchronized Main canvas() throws InterruptedException {
+        if (M.instance == null) {
+            Headless.main(new String[]{"--appclassloader", "system", "--propertiesjad", "Recipes.jad", "zenlevan.M"});
+            for (int i = 0; i < 100 && Display.getDisplay(M.instance).getCurrent() == null; i++) {
+                Thread.sleep(50);
+            }
+        }
+        return M.instance.canvas;
+    }
+
+    /** The main menu, opened as a key on the splash opens it. */
+    static Main menu() throws InterruptedException {
+        Main m = canvas();
+        m.step = 0;
+        m.keyPressed(Canvas.KEY_NUM0);
+        return m;
+    }
+
+    static void keys(Main m, int... codes) {
+        for (int code : codes) {
+            m.keyPressed(code);
+        }
+    }
+}
