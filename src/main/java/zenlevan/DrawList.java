@@ -64,10 +64,10 @@ public class DrawList {
         // все элементы получают высоту самого высокого
         g.s = 0;
         for (int i = 0; i < hp.length; i++) {
-            hp[i] = height;
-            // Runs after hp[i] is already set to height, so the added term is always zero and hp1
-            // keeps its first-pass offset.
+            // Half of what the row gains is added to its text offset before the row is stretched,
+            // so a shorter row's text stays centred.
             hp1[i] = hp1[i] + (height - hp[i]) / 2;
+            hp[i] = height;
             g.s = g.s + hp[i];
         }
 
