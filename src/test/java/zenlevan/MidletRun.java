@@ -1,5 +1,8 @@
 package zenlevan;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
@@ -35,5 +38,25 @@ final class MidletRun {
         for (int code : codes) {
             m.keyPressed(code);
         }
+    }
+
+    /** Offset and length of each recipe, as /Data/chapter lists them. */
+    static int[][] recipes(int chapter) throws IOException {
+        DataInputStream in = new DataInputStream(MidletRun.class.getResourceAsStream("/Data/" + chapter));
+        int[][] entries = new int[in.readByte()][];
+        for (int i = 0; i < entries.length; i++) {
+            in.skipBytes(in.readByte());
+            entries[i] = new int[]{in.readUnsignedShort(), in.readUnsignedShort()};
+        }
+        return entries;
+    }
+
+    static byte[] text(int chapter, int recipe) throws IOException {
+        int[] entry = recipes(chapter)[recipe];
+        DataInputStream in = new DataInputStream(MidletRun.class.getResourceAsStream("/Data/z_" + chapter));
+        in.skipBytes(entry[0]);
+        byte[] text = new byte[entry[1]];
+        in.readFully(text);
+        return text;
     }
 }
