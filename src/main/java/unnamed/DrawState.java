@@ -332,8 +332,10 @@ public final class DrawState
 		if(keyMatches(keyCode,2000)){
 			System.out.println("Thread="+state);
 			// Verification runs off the key thread; `run` later switches to state 3 and repaints.
-			worker=new Thread(new Thread(this));
-			worker.start();
+			if(worker==null||!worker.isAlive()){
+				worker=new Thread(new Thread(this));
+				worker.start();
+			}
 		}else if(keyMatches(keyCode,1000)){
 			state=2;
 			resetScreen();
@@ -341,8 +343,10 @@ public final class DrawState
 			drawButtons(1,0);
 			repaint();
 		}else if(keyMatches(keyCode,10000)){
-			worker=new Thread(new Thread(this));
-			worker.start();
+			if(worker==null||!worker.isAlive()){
+				worker=new Thread(new Thread(this));
+				worker.start();
+			}
 		}
 	}
 	/**
@@ -368,6 +372,7 @@ public final class DrawState
 				dis.readUnsignedShort();
 				dis.readUnsignedShort();
 			}
+			dis.close();
 			
 		}catch(Exception ex){
 			try{dis.close();}catch(Exception noe){}
@@ -397,6 +402,7 @@ public final class DrawState
 					recipeOffsets[i][j]=dis.readUnsignedShort();
 					recipeLengths[i][j]=dis.readUnsignedShort();
 				}
+				dis.close();
 			}catch(Exception ex){
 				try{dis.close();}catch(Exception eoe){}
 			}
@@ -413,6 +419,7 @@ public final class DrawState
 			for(int i=0;i<recipeLengths[a-1][b];i++){
 				stepData[i]=dis.readByte();
 			}
+			dis.close();
 		}catch(Exception ex){
 			try{dis.close();}catch(Exception doe){}
 		}

@@ -91,11 +91,12 @@ public final class ItemPager {
                 int accum = 0;
                 int k = firstVisible;
                 // Recounts the visible range from firstVisible adding spacing per row; k stops at
-                // the array length, so lastVisible can equal it here.
+                // the last row.
                 while (accum + itemHeights[k] < height) {
                     accum += itemHeights[k] + spacing;
                     k++;
                     if (k == itemHeights.length) {
+                        k--;
                         break;
                     }
                 }
@@ -159,7 +160,7 @@ public final class ItemPager {
                 int k = lastVisible;
                 accumHeight = 0;
                 // Walks back from the new last row to find how many rows above it fit in the
-                // viewport height.
+                // viewport height; the first row shown is the last one that fitted.
                 while (accumHeight + itemHeights[k] < height) {
                     accumHeight += itemHeights[k] + spacing;
                     k--;
@@ -167,7 +168,7 @@ public final class ItemPager {
                         break;
                     }
                 }
-                firstVisible = k;
+                firstVisible = k + 1;
                 if (lastVisible < itemHeights.length - 1 && accumHeight + itemHeights[lastVisible + 1] + spacing < height) {
                     lastVisible++;
                 }
@@ -188,6 +189,7 @@ public final class ItemPager {
                     n += itemHeights[k] + spacing;
                     k++;
                     if (k == itemHeights.length) {
+                        k--;
                         break;
                     }
                 }

@@ -48,7 +48,7 @@ public final class MessageScreen {
     private void open() {
         context.totalHeight = lineCount * context.menuSet.iHFont;
         context.scrollOffset = 0;
-        context.scrollThumb = height * height / context.totalHeight;
+        context.scrollThumb = scrollRange * scrollRange / context.totalHeight;
         drawVisible();
     }
 

@@ -180,10 +180,10 @@ public class DrawList {
         tp = i + 1;
         // r is how many lines of arr2 scroll off so arr2 fills the height the rows leave free.
         r = (k - (sh - h4) / (g.wf1.iHFont));
-        g.s2 = tp * hp[0] * sh / (g.s);
+        g.s2 = tp * hp[0] * sh1 / (g.s);
         if (kp == hp.length - 1) {
             // At the end of the list the thumb is pinned to the bottom of the track.
-            g.s2 = sh - g.s21;
+            g.s2 = sh1 - g.s21;
         }
         drawListOutput();
         g.drawScrollBar();
@@ -252,7 +252,8 @@ public class DrawList {
                 t++;
                 int i = kp;
                 h4 = 0;
-                // Rebuilds the window backwards from the new kp, counting the gap after each row.
+                // Rebuilds the window backwards from the new kp, counting the gap after each row;
+                // the first row shown is the last one that fitted.
                 while (h4 + hp[i] < sh) {
                     h4 = h4 + hp[i] + otstp;
                     i--;
@@ -260,7 +261,7 @@ public class DrawList {
                         break;
                     }
                 }
-                tp = i;
+                tp = i + 1;
                 if (kp < hp.length - 1) {
                     if (h4 + hp[kp + 1] + otstp < sh) {
                         kp++;

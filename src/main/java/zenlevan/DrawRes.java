@@ -32,9 +32,9 @@ public class DrawRes {
         k = g.ot.skip(arr1, wdth, otst);
         g.s = k * g.wf1.iHFont;
         // k must be non-zero, and g.s then too, or these divisions fail.
-        g.s1 = sh / k;
-        g.s2 = r * g.wf1.iHFont * sh / (g.s);
-        g.s21 = sh * sh / (g.s);
+        g.s1 = sh1 / k;
+        g.s2 = r * g.wf1.iHFont * sh1 / (g.s);
+        g.s21 = sh1 * sh1 / (g.s);
         drawRes();
     }
 
@@ -52,9 +52,9 @@ public class DrawRes {
         k = g.ot.skip(arr2, wdth, otst);
 
         g.s = k * g.wf1.iHFont;
-        g.s1 = sh / k;
-        g.s2 = r * g.wf1.iHFont * sh / (g.s);
-        g.s21 = sh * sh / (g.s);
+        g.s1 = sh1 / k;
+        g.s2 = r * g.wf1.iHFont * sh1 / (g.s);
+        g.s21 = sh1 * sh1 / (g.s);
 
         drawRes();
     }

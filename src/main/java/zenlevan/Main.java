@@ -319,9 +319,9 @@ public void step4(int key)
 public void step5(int key){
            if(checkKey(key, 100)){dRes.resultMove(1); repaint();}
            else if(checkKey(key, 200)){dRes.resultMove(2); repaint();}
-           else if(checkKey(key, 2000)){System.out.println("Thread="+step); tThread = new Thread(new Thread(this)); tThread.start();}
+           else if(checkKey(key, 2000)){System.out.println("Thread="+step); if(tThread == null || !tThread.isAlive()){tThread = new Thread(new Thread(this)); tThread.start();}}
            else if(checkKey(key, 1000)){step=2; drawStep2(); dList = new DrawList(this, str, wArray[kursMainMenu], otst, otstp, h2, sh, sh1, wdth); drawButton(1, 0); repaint();}
-           else if(checkKey(key, 10000)){tThread = new Thread(new Thread(this)); tThread.start();}
+           else if(checkKey(key, 10000)){if(tThread == null || !tThread.isAlive()){tThread = new Thread(new Thread(this)); tThread.start();}}
 }
 public void step8(int key)
 {
@@ -366,6 +366,7 @@ iStream = new DataInputStream(getClass().getResourceAsStream("/Data/Menu"));
            iStream.readUnsignedShort();
            iStream.readUnsignedShort();
           }
+          iStream.close();
         }catch(Exception e){try{iStream.close();}catch(Exception ex){}}
 
 
@@ -399,6 +400,7 @@ iStream = new DataInputStream(getClass().getResourceAsStream("/Data/"+(l+1)));
            bArray[l][k] = iStream.readUnsignedShort();
            lArray[l][k] = iStream.readUnsignedShort();
           }
+          iStream.close();
         }catch(Exception e){try{iStream.close();}catch(Exception ex){}}
 
       }
@@ -421,6 +423,7 @@ iStream = new DataInputStream(getClass().getResourceAsStream("/Data/"+(l+1)));
           iStream.skipBytes(bArray[chapter-1][recipe]);
           
           for(int i=0; i<lArray[chapter-1][recipe]; i++) mArray[i] = iStream.readByte();
+          iStream.close();
 
           int marker = 2;
       }

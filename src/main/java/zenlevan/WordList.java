@@ -46,6 +46,7 @@ public class WordList {
         int lenA = unibuf.length;
 
         vect = new Vector();
+        arr1 = new byte[0][];
       
 
 
@@ -63,7 +64,7 @@ public class WordList {
             nArr = new int[m.wArray[v].length];
             int ins = 0;
 
-            for (int i = 0; i < m.wArray[v].length - 1; i++) {
+            for (int i = 0; i < m.wArray[v].length; i++) {
                 for (int j = 0; j < lenA; j++) {
                     int k = 0;
                     // Each typed byte is shifted down by 65 to compare with the stored words; the
@@ -98,9 +99,9 @@ public class WordList {
 
             }
             // Matches fill nArr from the start, so the first zero after index 0 marks the count; a
-            // match at index 0 only counts there.
+            // match at index 0 only counts there, and with no match the count stays 0.
             for (int i = 0; i < nArr.length; i++) {
-                if((i>0)&((nArr[i]==0))){
+                if((i>0)&((nArr[i]==0))&(ins>0)){
                 ins = i;
                 break;
                 }

@@ -13,6 +13,7 @@ import static zenlevan.MidletRun.keys;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
@@ -53,6 +54,18 @@ public class JobsTest {
         assertEquals(count - 1, m.dList.t);
         assertEquals(count - 1, m.dList.kp);
         assertTrue(m.dList.tp > 0);
+
+        m = MidletRun.menu();
+        keys(m, FIRE);
+        DrawList tall = m.dList = new DrawList(m, m.str, m.dList.arr1, m.otst, m.otstp, m.h2, m.sh, m.sh1, m.wdth / 2);
+        for (int i = 1; i < count && tall.tp == 0; i++) {
+            m.keyPressed(DOWN);
+        }
+        int shown = 0;
+        for (int i = tall.tp; i <= tall.t; i++) {
+            shown += tall.hp[i];
+        }
+        assertTrue("the selected row must stay in the view: " + shown, tall.tp > 0 && shown <= tall.sh);
 
         m.keyPressed(SOFT_LEFT);
         assertEquals(1, m.step);
@@ -132,8 +145,16 @@ public class JobsTest {
             m.keyPressed(SOFT_LEFT);
             assertEquals(2, m.step);
 
+            Connection.opens.set(0);
+            Connection.hold = new CountDownLatch(1);
             keys(m, DOWN, FIRE, SOFT_RIGHT);
+            while (Connection.opens.get() == 0) {
+                Thread.sleep(10);
+            }
+            m.keyPressed(FIRE);
+            Connection.hold.countDown();
             m.tThread.join(10000);
+            assertEquals("a second OK while sending sends nothing more", 1, Connection.opens.get());
             assertEquals("sms://" + M.instance.getAppProperty("SMS-Number"), Connection.opened);
             assertEquals(1, m.iError);
             assertEquals(3, m.step);

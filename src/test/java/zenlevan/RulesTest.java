@@ -75,9 +75,9 @@ public class RulesTest {
 
         int h = m.wf1.iHFont;
         Image image = Image.createImage(170, 3 * h);
-        assertTrue("the second line is past the bottom", m.ot.draw("А\rБ", image, 0, 0, (byte) 0, 0, 170, 2 * h));
+        assertTrue("the second line is past the bottom", m.ot.draw("А\rБ", image, 0, 0, (byte) 0, 0, 170, 2 * h - 1));
         assertFalse(inked(image, 0, h));
-        assertFalse(m.ot.draw("А\rБ", image, 0, 0, (byte) 0, 0, 170, 2 * h + 1));
+        assertFalse("the second line ends on the bottom", m.ot.draw("А\rБ", image, 0, 0, (byte) 0, 0, 170, 2 * h));
         assertTrue(inked(image, 0, h));
     }
 

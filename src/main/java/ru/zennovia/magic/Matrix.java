@@ -193,7 +193,7 @@ public class Matrix {
 
     private void createMatrix(Image iFileName0, String sFileName0) {
 
- 					if (ready && sFileName0.equals(sName)) 
+ 					if (ready && sFileName0.equals(sName) && iFileName0 == imBack) 
 						return;
 
 						imBack = iFileName0;

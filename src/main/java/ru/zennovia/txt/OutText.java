@@ -325,7 +325,7 @@ public final class OutText {
             int pendingWidth = 0;
             boolean ended = false;
             // Stops before a row whose bottom would pass the bottom limit.
-            while (pos + pendingCount < count && y + (row + 1 - skipRows) * rowHeight < bottom) {
+            while (pos + pendingCount < count && y + (row + 1 - skipRows) * rowHeight <= bottom) {
                 while (pos + pendingCount < count && !ended) {
                     char ch;
                     if ((ch = text.charAt(pos + pendingCount)) == '\r') {
@@ -484,7 +484,7 @@ public final class OutText {
         int pendingWidth = 0;
         consumed = 0;
         boolean ended = false;
-        while (pos + pendingCount < count && y + (row + 1 - skipRows) * rowHeight < bottom) {
+        while (pos + pendingCount < count && y + (row + 1 - skipRows) * rowHeight <= bottom) {
             while (pos + pendingCount < count && !ended) {
                 int packed;
                 if ((packed = packNibbles(data[pos + pendingCount])) == 225) {

@@ -19,7 +19,7 @@ public class WorkFont {
     /**
      * Default background colour.
      */
-    private int iColorBack = 0xFFFFF;
+    private int iColorBack = 0xFFFFFF;
     private InputStream intext;
     private byte[] bProp;
     private int iSizeFile;
@@ -258,9 +258,9 @@ public class WorkFont {
                 if (fStop) break;
                 iByte = byteToInt(bProp[i]);
                 iDec = 1;
-                // Rows at or above the glyph's top are skipped 8 pixels per byte, keeping iX in
-                // step without drawing.
-                if (iYStart < iY)
+                // Rows above the glyph's top are skipped 8 pixels per byte, keeping iX in step
+                // without drawing.
+                if (iYStart <= iY)
                     for (int j = 0; j < 8; j++) {
                         if ((iX >= iXStart) && (iX <= iXStart + iXW)) {
                             if ((iByte & iDec) > 0) {
@@ -369,7 +369,7 @@ public class WorkFont {
                 if (fStop) break;
                 iByte = byteToInt(bProp[i]);
                 iDec = 1;
-                if (iYStart < iY)
+                if (iYStart <= iY)
                     for (int j = 0; j < 8; j++) {
                         if ((iX >= iXStart) && (iX <= iXStart + iXW)) {
                             if ((iByte & iDec) > 0) {
@@ -388,12 +388,11 @@ public class WorkFont {
             }
             bProp = null;
         } else {
-            // The blank glyph uses the current font's height, even when another font index was
-            // requested.
-            img = Image.createImage(4, iHFont);
+            // The blank glyph takes the requested font's height.
+            img = Image.createImage(4, iFontSize[iIndexFont]);
             Graphics g = img.getGraphics();
             g.setColor(ColorBack);
-            g.fillRect(0, 0, 4, iHFont);
+            g.fillRect(0, 0, 4, img.getHeight());
         }
         return img;
     }
