@@ -165,7 +165,7 @@ public class Main extends GCanvas implements Runnable
     public void paint(Graphics g)
     {
         // The off-screen image is centred, so a screen larger than iw by ih shows a border.
-        g.drawImage(im, iw >> 1, ih >> 1, g.HCENTER | g.VCENTER);
+        g.drawImage(im, iw >> 1, ih >> 1, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     protected void keyPressed(int key)
@@ -195,7 +195,6 @@ public class Main extends GCanvas implements Runnable
 public void step0(int key){step++; drawStep1();drawButton(5, 0); dListMenu = new DrawList(this, str, wArrayMenu, otst, otstp, h2, sh, sh1, wdth); repaint();}
 public void step1(int key)
 {
-  int hTmp = 0;
         if(checkKey(key, 100))
         {
           if(kurs > 0)
@@ -354,11 +353,11 @@ public void step8(int key)
 iStream = new DataInputStream(getClass().getResourceAsStream("/Data/Menu"));
 
 // Слова
-        wArrayMenu = new byte[(int)iStream.readByte()][];
+        wArrayMenu = new byte[iStream.readByte()][];
 
           for(int k=0; k<wArrayMenu.length; k++)
           {
-           wArrayMenu[k] = new byte[(int)iStream.readByte()];
+           wArrayMenu[k] = new byte[iStream.readByte()];
           for(int m=0; m<wArrayMenu[k].length; m++)
            wArrayMenu[k][m] = iStream.readByte();
 
@@ -385,13 +384,13 @@ iStream = new DataInputStream(getClass().getResourceAsStream("/Data/Menu"));
 iStream = new DataInputStream(getClass().getResourceAsStream("/Data/"+(l+1)));
 
 // Слова
-        wArray[l] = new byte[(int)iStream.readByte()][];
+        wArray[l] = new byte[iStream.readByte()][];
         bArray[l] = new int[wArray[l].length];
         lArray[l] = new int[wArray[l].length];
 
           for(int k=0; k<wArray[l].length; k++)
           {
-           wArray[l][k] = new byte[(int)iStream.readByte()];
+           wArray[l][k] = new byte[iStream.readByte()];
           for(int m=0; m<wArray[l][k].length; m++)
            wArray[l][k][m] = iStream.readByte();
 
@@ -412,7 +411,7 @@ iStream = new DataInputStream(getClass().getResourceAsStream("/Data/"+(l+1)));
 
       try
       {
-          iStream = new DataInputStream(getClass().getResourceAsStream("/Data/"+"z_"+(chapter)));
+          iStream = new DataInputStream(getClass().getResourceAsStream("/Data/z_"+chapter));
           // The chapter is 1-based here, so the file is /Data/z_1 to z_3, while bArray and lArray
           // are indexed from 0. bArray holds the byte offset into that file and lArray the length.
           // For example, an offset of 120 and a length of 40 read bytes 120 to 159.
@@ -424,11 +423,8 @@ iStream = new DataInputStream(getClass().getResourceAsStream("/Data/"+(l+1)));
           
           for(int i=0; i<lArray[chapter-1][recipe]; i++) mArray[i] = iStream.readByte();
           iStream.close();
-
-          int marker = 2;
       }
       catch(Exception e){try{iStream.close();}catch(Exception ex){}}
-      return;
     }
 
 

@@ -40,8 +40,6 @@ public class WordList {
     public void loadList(byte[] unibuf) {
 
         System.out.println("____");
-        r = new byte[unibuf.length];
-
         r = new byte[m.k + 1];
         int lenA = unibuf.length;
 
@@ -139,6 +137,5 @@ public class WordList {
             }
 
         }
-        int v = 0;
     }
 }

@@ -140,20 +140,20 @@ public class GCanvas extends Canvas {
         boolean result=false;
         if (key >= 10000)
         {
-            result=((code)/(10000))==((key)/(10000));
+            result=code/10000==key/10000;
         }
         else if (key >= 1000)
         {
-            result=((code)/(1000)%10)==((key)/(1000));
+            result=code/1000%10==key/1000;
         }
         else if (key >= 100)
         {
-            result=((code)/(100)%10)==((key)/(100));
+            result=code/100%10==key/100;
         }
         else if (key >= 10)
         {
             // Digit keys use the two lowest places, so code 10015 with key kNum5 gives 15 == 15.
-            result=((code)%100)==(key);
+            result=code%100==key;
         }
         return result;
     }

@@ -273,7 +273,7 @@ public class Matrix {
 				private int byteToInt(byte bt){
 						// This equals bt & 0xFF, reading the byte as unsigned. For example, byte
 						// -1 gives 255.
-						return ((int) (bt & 0xF0)) | ((int) (bt & 0x0F));
+						return (bt & 0xF0) | (bt & 0x0F);
 			}
 			
 }

@@ -398,7 +398,7 @@ public class WorkFont {
     }
 
     private int byteToInt(byte bt) {
-        return ((int) (bt & 0xF0)) | ((int) (bt & 0x0F));
+        return (bt & 0xF0) | (bt & 0x0F);
     }
     /**
      * Returns a new array one element longer with iProp appended. A null array gives a one-element
