@@ -195,12 +195,12 @@ public class Main extends GCanvas implements Runnable
 public void step0(int key){step++; drawStep1();drawButton(5, 0); dListMenu = new DrawList(this, str, wArrayMenu, otst, otstp, h2, sh, sh1, wdth); repaint();}
 public void step1(int key)
 {
-        if(checkKey(key, 100))
+        if(checkKey(key, kUp))
         {
           if(kurs > 0)
           {dListMenu.listMove(1); kurs--; repaint();}
         }
-        else if(checkKey(key, 200))
+        else if(checkKey(key, kDown))
         {
           if(kurs < dListMenu.hp.length - 1)
           {
@@ -209,9 +209,9 @@ public void step1(int key)
              repaint();
            }
         }
-        else if(checkKey(key, 1000)){}
-        else if(checkKey(key, 2000)){rightBtnPush();}
-        else if(checkKey(key, 10000)){rightBtnPush();}
+        else if(checkKey(key, kSoftLeft)){}
+        else if(checkKey(key, kSoftRight)){rightBtnPush();}
+        else if(checkKey(key, kFire)){rightBtnPush();}
 }
 public void rightBtnPush()
 {
@@ -245,12 +245,12 @@ public void rightBtnPush()
 
 public void step2(int key)
 {
-        if(checkKey(key, 100))
+        if(checkKey(key, kUp))
         {
           if(kurs > 0)
           {dList.listMove(1); kurs--; repaint();}
         }
-        else if(checkKey(key, 200))
+        else if(checkKey(key, kDown))
         {
           if(kurs < dList.hp.length - 1)
           {
@@ -259,9 +259,9 @@ public void step2(int key)
             repaint();
           }
         }
-        else if(checkKey(key, 2000)){rightBtnPush1();}
-        else if(checkKey(key, 1000)){step--; drawStep1(); drawButton(5, 0); dListMenu = new DrawList(this, str, wArrayMenu, otst, otstp, h2, sh, sh1, wdth); repaint();}
-        else if(checkKey(key, 10000)){rightBtnPush1();}
+        else if(checkKey(key, kSoftRight)){rightBtnPush1();}
+        else if(checkKey(key, kSoftLeft)){step--; drawStep1(); drawButton(5, 0); dListMenu = new DrawList(this, str, wArrayMenu, otst, otstp, h2, sh, sh1, wdth); repaint();}
+        else if(checkKey(key, kFire)){rightBtnPush1();}
 }
     public void rightBtnPush1()
     {
@@ -299,37 +299,37 @@ public void step2(int key)
         repaint();
     }
 public void step3(int key){
-  if(checkKey(key, 200)){dRes.resultMove(2); repaint();}
-  else if(checkKey(key, 100)){dRes.resultMove(1); repaint();}
-  else if(checkKey(key, 2000)){step--; step--; drawStep1(); drawButton(5, 0); dListMenu = new DrawList(this, str, wArrayMenu, otst, otstp, h2, sh, sh1, wdth); repaint();}
-  else if(checkKey(key, 1000)){step--; drawStep2(); drawButton(1, 0); dList = new DrawList(this, str, wArray[kursMainMenu], otst, otstp, h2, sh, sh1, wdth); repaint();}
-  else if(checkKey(key, 10000)){step--; drawStep2(); drawButton(1, 0); dList = new DrawList(this, str, wArray[kursMainMenu], otst, otstp, h2, sh, sh1, wdth); repaint();}
+  if(checkKey(key, kDown)){dRes.resultMove(2); repaint();}
+  else if(checkKey(key, kUp)){dRes.resultMove(1); repaint();}
+  else if(checkKey(key, kSoftRight)){step--; step--; drawStep1(); drawButton(5, 0); dListMenu = new DrawList(this, str, wArrayMenu, otst, otstp, h2, sh, sh1, wdth); repaint();}
+  else if(checkKey(key, kSoftLeft)){step--; drawStep2(); drawButton(1, 0); dList = new DrawList(this, str, wArray[kursMainMenu], otst, otstp, h2, sh, sh1, wdth); repaint();}
+  else if(checkKey(key, kFire)){step--; drawStep2(); drawButton(1, 0); dList = new DrawList(this, str, wArray[kursMainMenu], otst, otstp, h2, sh, sh1, wdth); repaint();}
 }
 public void step4(int key)
 {
-          if(checkKey(key, 100))
+          if(checkKey(key, kUp))
           {dRes.resultMove(1); repaint();}
-          else if(checkKey(key, 200))
+          else if(checkKey(key, kDown))
           {dRes.resultMove(2); repaint();}
-          else if(checkKey(key, 2000)){step = 1; drawStep1(); dListMenu = new DrawList(this, str, wArrayMenu, otst, otstp, h2, sh, sh1, wdth); drawButton(5, 0); repaint();}
-          else if(checkKey(key, 1000)){;}
-          else if(checkKey(key, 10000)){step = 1; drawStep1(); dListMenu = new DrawList(this, str, wArrayMenu, otst, otstp, h2, sh, sh1, wdth); drawButton(5, 0); repaint();}
+          else if(checkKey(key, kSoftRight)){step = 1; drawStep1(); dListMenu = new DrawList(this, str, wArrayMenu, otst, otstp, h2, sh, sh1, wdth); drawButton(5, 0); repaint();}
+          else if(checkKey(key, kSoftLeft)){;}
+          else if(checkKey(key, kFire)){step = 1; drawStep1(); dListMenu = new DrawList(this, str, wArrayMenu, otst, otstp, h2, sh, sh1, wdth); drawButton(5, 0); repaint();}
 }
 public void step5(int key){
-           if(checkKey(key, 100)){dRes.resultMove(1); repaint();}
-           else if(checkKey(key, 200)){dRes.resultMove(2); repaint();}
-           else if(checkKey(key, 2000)){System.out.println("Thread="+step); if(tThread == null || !tThread.isAlive()){tThread = new Thread(new Thread(this)); tThread.start();}}
-           else if(checkKey(key, 1000)){step=2; drawStep2(); dList = new DrawList(this, str, wArray[kursMainMenu], otst, otstp, h2, sh, sh1, wdth); drawButton(1, 0); repaint();}
-           else if(checkKey(key, 10000)){if(tThread == null || !tThread.isAlive()){tThread = new Thread(new Thread(this)); tThread.start();}}
+           if(checkKey(key, kUp)){dRes.resultMove(1); repaint();}
+           else if(checkKey(key, kDown)){dRes.resultMove(2); repaint();}
+           else if(checkKey(key, kSoftRight)){System.out.println("Thread="+step); if(tThread == null || !tThread.isAlive()){tThread = new Thread(new Thread(this)); tThread.start();}}
+           else if(checkKey(key, kSoftLeft)){step=2; drawStep2(); dList = new DrawList(this, str, wArray[kursMainMenu], otst, otstp, h2, sh, sh1, wdth); drawButton(1, 0); repaint();}
+           else if(checkKey(key, kFire)){if(tThread == null || !tThread.isAlive()){tThread = new Thread(new Thread(this)); tThread.start();}}
 }
 public void step8(int key)
 {
-        if(checkKey(key, 100))
+        if(checkKey(key, kUp))
         {
           if(kurs > 0)
           {dRes.resultMove(1); repaint();}
         }
-        else if(checkKey(key, 200))
+        else if(checkKey(key, kDown))
         {
           if(kurs < dList.hp.length - 1)
           {
@@ -337,9 +337,9 @@ public void step8(int key)
             repaint();
           }
         }
-        else if(checkKey(key, 2000)){rightBtnPush1();}
-        else if(checkKey(key, 1000)){}
-        else if(checkKey(key, 10000)){rightBtnPush1();}
+        else if(checkKey(key, kSoftRight)){rightBtnPush1();}
+        else if(checkKey(key, kSoftLeft)){}
+        else if(checkKey(key, kFire)){rightBtnPush1();}
 }
 
 
