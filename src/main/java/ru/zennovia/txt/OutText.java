@@ -84,7 +84,6 @@ public final class OutText {
         int lineWidth = 0;
         int maxWidth = availWidth - padding;
         int glyphWidth = 0;
-        int unused = 0;
         int lineCount = 0;
         int pendingCount = 0;
         int lines = 0;
@@ -93,7 +92,7 @@ public final class OutText {
         while (pos + pendingCount < count) {
             while (pos + pendingCount < count && !ended) {
                 int glyphIdx;
-                if ((glyphIdx = packNibbles(data[pos + pendingCount])) == 225) {
+                if ((glyphIdx = byteToInt(data[pos + pendingCount])) == 225) {
                     if (lineWidth + pendingWidth <= maxWidth) {
                         for (int m = 0; m < pendingCount; m++) {
                             outLine[lineCount + m] = pending[m];
@@ -202,7 +201,6 @@ public final class OutText {
             int lineWidth = 0;
             int maxWidth = availWidth - padding;
             int glyphWidth = 0;
-            int unused = 0;
             int lineCount = 0;
             int pendingCount = 0;
             int lines = 0;
@@ -310,7 +308,6 @@ public final class OutText {
             Graphics g = targetImage.getGraphics();
             int count = text.length();
             int drawX = 0;
-            int unused = 0;
             int pos = 0;
             int rowHeight = font.iHFont;
             int lineWidth = 0;
@@ -318,7 +315,6 @@ public final class OutText {
             int wrapWidth = (clipWidth > 0 ? clipWidth : targetImage.getWidth()) - x;
             int bottom = clipY == 0 ? targetImage.getHeight() : clipY;
             int glyphWidth = 0;
-            int unusedIndex = 0;
             int lineCount = 0;
             int pendingCount = 0;
             int row = 0;
@@ -436,10 +432,10 @@ public final class OutText {
                         g.setClip(drawX, y + (row - skipRows) * rowHeight, width, font.iHFont);
                         if (glyph >= 0) {
                             // Metrics columns 0 and 2 give the glyph's x and y inside the font
-                            // image, so the whole image is shifted to put that glyph at the cell;
-                            // anchor 20 is TOP|LEFT.
+                            // image, so the whole image is shifted to put that glyph at the cell.
                             g.drawImage(fontImage, drawX - glyphMetrics[glyph][0],
-                                        y - glyphMetrics[glyph][2] + (row - skipRows) * rowHeight, 20);
+                                        y - glyphMetrics[glyph][2] + (row - skipRows) * rowHeight,
+                                        Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     g.setClip(0, 0, targetImage.getWidth(), targetImage.getHeight());
@@ -470,14 +466,12 @@ public final class OutText {
         Graphics g = targetImage.getGraphics();
         int count = data.length;
         int drawX = 0;
-        int unused = 0;
         int pos = 0;
         int rowHeight = font.iHFont;
         int lineWidth = 0;
         int wrapWidth = (clipWidth == 0 ? targetImage.getWidth() : clipWidth) - x;
         int bottom = clipY == 0 ? targetImage.getHeight() : clipY;
         int glyphWidth = 0;
-        int unusedIndex = 0;
         int lineCount = 0;
         int pendingCount = 0;
         int row = 0;
@@ -486,8 +480,8 @@ public final class OutText {
         boolean ended = false;
         while (pos + pendingCount < count && y + (row + 1 - skipRows) * rowHeight <= bottom) {
             while (pos + pendingCount < count && !ended) {
-                int packed;
-                if ((packed = packNibbles(data[pos + pendingCount])) == 225) {
+                int glyphIdx;
+                if ((glyphIdx = byteToInt(data[pos + pendingCount])) == 225) {
                     if (lineWidth + pendingWidth <= wrapWidth) {
                         for (int t = 0; t < pendingCount; t++) {
                             outLine[lineCount + t] = pending[t];
@@ -502,11 +496,11 @@ public final class OutText {
                     ended = true;
                     continue;
                 }
-                if (packed == 224) {
-                    packed = -1;
+                if (glyphIdx == 224) {
+                    glyphIdx = -1;
                 }
-                glyphWidth = packed == -1 ? 4 : glyphMetrics[packed][1];
-                if (packed > 0) {
+                glyphWidth = glyphIdx == -1 ? 4 : glyphMetrics[glyphIdx][1];
+                if (glyphIdx > 0) {
                     if (lineWidth + glyphWidth + pendingWidth > wrapWidth) {
                         if (lineWidth == 0) {
                             lineCount = pendingCount;
@@ -521,7 +515,7 @@ public final class OutText {
                         ended = true;
                         continue;
                     }
-                    pending[pendingCount] = (short) packed;
+                    pending[pendingCount] = (short) glyphIdx;
                     pendingWidth += glyphWidth;
                     pendingCount++;
                     continue;
@@ -536,7 +530,7 @@ public final class OutText {
                     lineWidth += pendingWidth;
                     pendingWidth = 0;
                     if (lineWidth + glyphWidth <= wrapWidth) {
-                        outLine[lineCount] = (short) packed;
+                        outLine[lineCount] = (short) glyphIdx;
                         lineWidth += glyphWidth;
                         lineCount++;
                         pos++;
@@ -597,7 +591,8 @@ public final class OutText {
                     g.setClip(drawX, y + (row - skipRows) * rowHeight, width, rowHeight);
                     if (glyph >= 0) {
                         g.drawImage(fontImage, drawX - glyphMetrics[glyph][0],
-                                    y - glyphMetrics[glyph][2] + (row - skipRows) * rowHeight, 20);
+                                    y - glyphMetrics[glyph][2] + (row - skipRows) * rowHeight,
+                                    Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 g.setClip(0, 0, targetImage.getWidth(), targetImage.getHeight());
@@ -618,7 +613,7 @@ public final class OutText {
     }
 
     // yields the byte's unsigned value
-    private static int packNibbles(byte b) {
+    private static int byteToInt(byte b) {
         return b & 240 | b & 15;
     }
 }
