@@ -3,7 +3,7 @@
  * method handles each key, and each handler redraws the shared back buffer through `graphics` and
  * then calls `repaint`. `onLayout` must run first. It loads the menu and chapter tables from
  * `/Data` resources, builds the strips and fonts, and draws the splash screen. Screen loaders take
- * the panel geometry (`topBarHeight`, `panelLeft`, `rightX`, `bottomY`, `contentHeight`) from
+ * the panel geometry (`topBarHeight`, `panelLeft`, `rightX`, `viewHeight`, `trackHeight`) from
  * their images' sizes before each new `ItemPager` or `MessageScreen` is built with those values.
  * `run` executes on a worker thread, then leaves the result message in state 3.
  */
@@ -26,12 +26,12 @@ public final class DrawState
 	extends GameCanvas
 	implements Runnable
 {
-	public WorkFont menuSet,partsSet;
-	public OutText menuPanel,partsPanel;
+	public WorkFont textFont,selectedFont;
+	public OutText textOut,selectedOut;
 	public Matrix partsStrip,buttonStrip;
 	public Graphics graphics;
 	public Image backBuffer,tempImage;
-	public int partsX,partsY,partRowHeight,partColumnWidth,partCount,rightPanelWidth;
+	public int trackX,thumbX,thumbTileHeight,trackTileHeight,trackTileCount,rightPanelWidth;
 	/**
 	 * Holds a single entry of 1 and is handed unchanged to every `ItemPager` built here.
 	 */
@@ -43,11 +43,11 @@ public final class DrawState
 	 * `state` runs 0 splash, 1 main menu, 2 chapter's recipe list, 3 recipe text, 4 intro message,
 	 * 5 mode-1 notice. `selectedIndex` stays -1 until the first menu screen resets it to 0.
 	 */
-	public int state,selectedIndex=-1,topBarHeight,chapterIndex,bottomY,contentHeight,rightX,panelLeft,panelTop;
+	public int state,selectedIndex=-1,topBarHeight,chapterIndex,viewHeight,trackHeight,rightX,panelLeft,rowSpacing;
 	public byte[] stepData;
 	public byte[][][] recipeData;
 	public int[][] recipeOffsets,recipeLengths;
-	public int totalHeight, scrollOffset, scrollThumb, visibleHeight;
+	public int totalHeight, scrollOffset, scrollThumb, thumbLength;
 	
 	
 	
@@ -61,34 +61,20 @@ public final class DrawState
 	public Thread worker;
 	public M midlet;
 	public DrawState(){
-		// keypad letter tables (unused)
-		char[][] keyLetters={new char[0],{'а','б','в','г'},{'д','е','ж','з'},
-				{'и','й','к','л'},{'м','н','о','п'},
-				{'р','с','т','у'},{'ф','х','ц','ч'},
-				{'ш','щ','ъ','ы'},{'ь','э','ю','я'}};
-		byte[][] keyCodes={new byte[0],{1,2,3,4},{5,6,7,8},{9,10,11,12},{13,14,15,16},{17,18,19,20},
-				{21,22,23,24},{25,26,27,28},{29,30,31,32}};
 		introText="Мобильный кулинар\n\r\n\rРазработчик: Example Studio.\n\rВыпуск: №1.";
 		demoText="Это демонстрационная версия. Вы можете посмотреть только первый рецепт в каждом разделе. Чтобы получить полную версию программы, нажмите кнопку ''Ок''.";
 	}
 	public DrawState(M midlet){
-		// keypad letter tables (unused)
-		char[][] keyLetters={new char[0],{'а','б','в','г'},{'д','е','ж','з'},
-				{'и','й','к','л'},{'м','н','о','п'},
-				{'р','с','т','у'},{'ф','х','ц','ч'},
-				{'ш','щ','ъ','ы'},{'ь','э','ю','я'}};
-		byte[][] keyCodes={new byte[0],{1,2,3,4},{5,6,7,8},{9,10,11,12},{13,14,15,16},{17,18,19,20},
-				{21,22,23,24},{25,26,27,28},{29,30,31,32}};
 		introText="Мобильный кулинар\n\r\n\rРазработчик: Example Studio.\n\rВыпуск: №1.";
 		demoText="Это демонстрационная версия. Вы можете посмотреть только первый рецепт в каждом разделе. Чтобы получить полную версию программы, нажмите кнопку ''Ок''.";
 		this.midlet=midlet;
 		// `midlet` is assigned first because `onLayout` reads its app properties; when
 		// `relayoutOnSize` is true, `onLayout` is not called here.
-		if(relayoutOnSize==false){
+		if(!relayoutOnSize){
 			onLayout();
 		}
 		enabledFlags=new byte[1];
-		enabledFlags[0]=(byte)1;
+		enabledFlags[0]=1;
 	}
 	public final void onLayout(){
 		backBuffer=Image.createImage(screenWidth,screenHeight);
@@ -100,10 +86,10 @@ public final class DrawState
 		loadMenuData();
 		partsStrip=new Matrix("parts");
 		buttonStrip=new Matrix("buttons");
-		menuSet=new WorkFont();
-		menuSet.loadImageFromPng(0);
-		partsSet=new WorkFont();
-		partsSet.loadImageFromPng(1);
+		textFont=new WorkFont();
+		textFont.loadImageFromPng(0);
+		selectedFont=new WorkFont();
+		selectedFont.loadImageFromPng(1);
 		// Must finish before any `loadStepData` call, which indexes the offset and length tables
 		// filled here.
 		loadRecipeData();
@@ -118,12 +104,12 @@ public final class DrawState
 		
 		// Defaults only; `loadMenuScreen` and `loadRecipeScreen` overwrite them from image sizes.
 		panelLeft=10;
-		panelTop=10;
+		rowSpacing=10;
 		topBarHeight=35;
-		bottomY=220;
+		viewHeight=220;
 		rightX=180;
-		menuPanel=new OutText(menuSet);
-		partsPanel=new OutText(partsSet);
+		textOut=new OutText(textFont);
+		selectedOut=new OutText(selectedFont);
 		showSplashScreen();
 		
 	}
@@ -149,7 +135,7 @@ public final class DrawState
 		if(state==5){
 			navigateFinal(keyCode);
 		}else if(state==4){
-			navigateStep(keyCode);
+			navigateIntro(keyCode);
 		}else if(state==3){
 			navigateRecipe(keyCode);
 		}else if(state==2){
@@ -164,7 +150,7 @@ public final class DrawState
 		state++;
 		loadMenuScreen();
 		drawButtons(5,0);
-		menuView=new ItemPager(this,enabledFlags,menuData,panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+		menuView=new ItemPager(this,enabledFlags,menuData,panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 		repaint();
 	}
 	private void navigateMenu(int keyCode){
@@ -198,11 +184,11 @@ public final class DrawState
 			selectedIndex=0;
 			resetScreen();
 			drawButtons(1,0);
-			recipeView=new ItemPager(this,enabledFlags,recipeData[chapterIndex],panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+			recipeView=new ItemPager(this,enabledFlags,recipeData[chapterIndex],panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 			repaint();
 		}else if(selectedIndex==menuData.length-3){
 			state=4;
-			messageScreen=new MessageScreen(introText,this,panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+			messageScreen=new MessageScreen(introText,this,panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 			drawButtons(5,1);
 			repaint();
 		}else if(selectedIndex==menuData.length-2){
@@ -228,18 +214,18 @@ public final class DrawState
 				repaint();
 			}
 		}else if(keyMatches(keyCode,2000)){
-			openStep();
+			openRecipe();
 		}else if(keyMatches(keyCode,1000)){
 			state--;
 			loadMenuScreen();
 			drawButtons(5,0);
-			menuView=new ItemPager(this,enabledFlags,menuData,panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+			menuView=new ItemPager(this,enabledFlags,menuData,panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 			repaint();
 		}else if(keyMatches(keyCode,10000)){
-			openStep();
+			openRecipe();
 		}
 	}
-	private void openStep(){
+	private void openRecipe(){
 		// `savedIndex` keeps the chosen recipe because `loadRecipeScreen` resets `selectedIndex`
 		// to 0.
 		savedIndex=selectedIndex;
@@ -249,18 +235,18 @@ public final class DrawState
 		if(mode==0){
 		// Chapter numbers are 1-based in resource names, hence `chapterIndex+1`.
 		loadStepData(chapterIndex+1,savedIndex);
-		messageScreen=new MessageScreen(stepData,this,panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+		messageScreen=new MessageScreen(stepData,this,panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 		drawButtons(1,4);
 		}else if(mode==1){
 			if(savedIndex==0){
 				loadStepData(chapterIndex+1,savedIndex);
-				messageScreen=new MessageScreen(stepData,this,panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+				messageScreen=new MessageScreen(stepData,this,panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 				drawButtons(1,4);
 			}else if(savedIndex>0){
 				// Two more increments take `state` from 3 to 5, skipping the recipe view.
 				state++;
 				state++;
-				messageScreen=new MessageScreen(demoText,this,panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+				messageScreen=new MessageScreen(demoText,this,panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 				drawButtons(3,2);
 				System.out.println("Step="+state);
 			}
@@ -279,23 +265,23 @@ public final class DrawState
 			state--;
 			loadMenuScreen();
 			drawButtons(5,0);
-			menuView=new ItemPager(this,enabledFlags,menuData,panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+			menuView=new ItemPager(this,enabledFlags,menuData,panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 		}else if(keyMatches(keyCode,1000)){
 			state--;
 			resetScreen();
 			drawButtons(1,0);
-			recipeView=new ItemPager(this,enabledFlags,recipeData[chapterIndex],panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+			recipeView=new ItemPager(this,enabledFlags,recipeData[chapterIndex],panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 		}else if(keyMatches(keyCode,10000)){
 			state--;
 			resetScreen();
 			drawButtons(1,0);
-			recipeView=new ItemPager(this,enabledFlags,recipeData[chapterIndex],panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+			recipeView=new ItemPager(this,enabledFlags,recipeData[chapterIndex],panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 		}else{
 			return;
 		}
 		repaint();
 	}
-	private void navigateStep(int keyCode){
+	private void navigateIntro(int keyCode){
 		if(keyMatches(keyCode,100)){
 			messageScreen.scroll(1);
 		}else if(keyMatches(keyCode,200)){
@@ -304,14 +290,14 @@ public final class DrawState
 			// The intro screen returns straight to the menu, whichever state it came from.
 			state=1;
 			loadMenuScreen();
-			menuView=new ItemPager(this,enabledFlags,menuData,panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+			menuView=new ItemPager(this,enabledFlags,menuData,panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 			drawButtons(5,0);
 		}else if(keyMatches(keyCode,1000)){
 			return;
 		}else if(keyMatches(keyCode,10000)){
 			state=1;
 			loadMenuScreen();
-			menuView=new ItemPager(this,enabledFlags,menuData,panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+			menuView=new ItemPager(this,enabledFlags,menuData,panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 			drawButtons(5,0);
 		}else{
 			return;
@@ -339,7 +325,7 @@ public final class DrawState
 		}else if(keyMatches(keyCode,1000)){
 			state=2;
 			resetScreen();
-			recipeView=new ItemPager(this,enabledFlags,recipeData[chapterIndex],panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+			recipeView=new ItemPager(this,enabledFlags,recipeData[chapterIndex],panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 			drawButtons(1,0);
 			repaint();
 		}else if(keyMatches(keyCode,10000)){
@@ -408,15 +394,15 @@ public final class DrawState
 			}
 		}
 	}
-	private void loadStepData(int a,int b){
+	private void loadStepData(int chapter,int recipe){
 		DataInputStream dis=null;
 		try{
-			dis=new DataInputStream(this.getClass().getResourceAsStream("/Data/z_"+a));
-			// `a` is 1-based and `b` 0-based. For `a=1`, `b=2`, offset 500 and length 120, this
-			// reads bytes 500 to 619 of `z_1`.
-			stepData=new byte[recipeLengths[a-1][b]];
-			dis.skipBytes(recipeOffsets[a-1][b]);
-			for(int i=0;i<recipeLengths[a-1][b];i++){
+			dis=new DataInputStream(this.getClass().getResourceAsStream("/Data/z_"+chapter));
+			// `chapter` is 1-based and `recipe` 0-based. For chapter 1, recipe 2, offset 500 and
+			// length 120, this reads bytes 500 to 619 of `z_1`.
+			stepData=new byte[recipeLengths[chapter-1][recipe]];
+			dis.skipBytes(recipeOffsets[chapter-1][recipe]);
+			for(int i=0;i<recipeLengths[chapter-1][recipe];i++){
 				stepData[i]=dis.readByte();
 			}
 			dis.close();
@@ -424,52 +410,47 @@ public final class DrawState
 			try{dis.close();}catch(Exception doe){}
 		}
 	}
-	public final void refresh(){
-		final int s=topBarHeight-1;
-		
+	public final void drawScrollBar(){
 		// `scrollThumb` is used when the content area ends above `totalHeight`.
-		if(bottomY<totalHeight){
-			visibleHeight=scrollThumb;
+		if(viewHeight<totalHeight){
+			thumbLength=scrollThumb;
 		}else{
-			visibleHeight=contentHeight;
+			thumbLength=trackHeight;
 		}
 		// A negative offset is clamped to 0 so the column never draws above `topBarHeight`.
 		if(scrollOffset<0)scrollOffset=0;
-		int i;
-		int d=s;
-		// Part 4 is tiled downward from one pixel above the content, stepping by its height
-		// `partColumnWidth`.
-		for(i=0;i<partCount;i++){
+		int d=topBarHeight-1;
+		// The track tiles, part 4, are laid downward from one pixel above the content.
+		for(int i=0;i<trackTileCount;i++){
 			partsStrip.drawImage(graphics,
 						   4,
-						   partsX,
+						   trackX,
 						   d);
-			d+=partColumnWidth;
+			d+=trackTileHeight;
 		}
 		
 		
 		// An extra copy is bottom-aligned so the column always ends exactly at
-		// `topBarHeight+contentHeight+1`.
-		partsStrip.drawImage(graphics,4,partsX,topBarHeight+contentHeight+1-partColumnWidth);
+		// `topBarHeight+trackHeight+1`.
+		partsStrip.drawImage(graphics,4,trackX,topBarHeight+trackHeight+1-trackTileHeight);
 		d=topBarHeight;
 		
-		// Whole part-7 rows only; with `visibleHeight` 60 and row height 10 there are 6 rows.
-		int j=visibleHeight/partRowHeight;
-		for(int k=0;k<j;k++){
-			partsStrip.drawImage(graphics,7,partsY,d+scrollOffset);
-			d+=partRowHeight;
+		// Whole part-7 rows only; with `thumbLength` 60 and row height 10 there are 6 rows.
+		for(int k=0;k<thumbLength/thumbTileHeight;k++){
+			partsStrip.drawImage(graphics,7,thumbX,d+scrollOffset);
+			d+=thumbTileHeight;
 		}
-		partsStrip.drawImage(graphics,5,partsY,topBarHeight+scrollOffset);
+		partsStrip.drawImage(graphics,5,thumbX,topBarHeight+scrollOffset);
 		
 		// keep the last part inside the content area
-		if(d+scrollOffset+partsStrip.getHeight(6)>topBarHeight+contentHeight){
+		if(d+scrollOffset+partsStrip.getHeight(6)>topBarHeight+trackHeight){
 			// Example: top 35, content 180, `d` 95, offset 130, part-6 height 8 gives 233, over
 			// 215 by 18, so `d` becomes 77 and the part ends at 215.
-			d-=(d+scrollOffset+partsStrip.getHeight(6)-(topBarHeight+contentHeight));
+			d-=(d+scrollOffset+partsStrip.getHeight(6)-(topBarHeight+trackHeight));
 		}
-		partsStrip.drawImage(graphics,6,partsY,d+scrollOffset);
+		partsStrip.drawImage(graphics,6,thumbX,d+scrollOffset);
 	}
-	private void layoutParts(){
+	private void layoutScrollBar(){
 			partsStrip.drawImage(graphics,
 						   3,
 						   rightX+(rightPanelWidth-partsStrip.getWidth(3))/2,
@@ -478,25 +459,20 @@ public final class DrawState
 			partsStrip.drawImage(graphics,
 						   2,
 						   rightX+(rightPanelWidth-partsStrip.getWidth(3))/2,
-						   topBarHeight+contentHeight+2);
+						   topBarHeight+trackHeight+2);
 			
-			// Centres part 4 in the right panel; `partsY` is another x position, centring part 7
-			// inside part 4.
-			partsX=(rightPanelWidth-partsStrip.getWidth(4))/
+			// Centres the track, part 4, in the right panel and the thumb, part 7, inside the track.
+			trackX=(rightPanelWidth-partsStrip.getWidth(4))/
 					2;
-			partsY=rightX+partsX+
+			thumbX=rightX+trackX+
 					(partsStrip.getWidth(4)-partsStrip.getWidth(7))
 					/2;
-			partsX+=rightX;
-			partRowHeight=partsStrip.getHeight(7);
+			trackX+=rightX;
+			thumbTileHeight=partsStrip.getHeight(7);
+			trackTileHeight=partsStrip.getHeight(4);
 			
-			// The column steps vertically, so part 4's height is the stride.
-			partColumnWidth=partsStrip.getHeight(4);
-			
-			int i=contentHeight+2;
-			
-			// Example: content 180 with stride 20 gives (182)/20 = 9 tiles.
-			partCount=i/partColumnWidth;
+			// Example: a track of 180 with tiles 20 high gives 182/20 = 9 tiles.
+			trackTileCount=(trackHeight+2)/trackTileHeight;
 	}
 	
 	private void showSplashScreen(){
@@ -537,15 +513,15 @@ public final class DrawState
 			rightX-=rightPanelWidth;
 			graphics.drawImage(tempImage, rightX, topBarHeight, 0);
 			
-			// `bottomY` holds the inner panel's height, not a y coordinate; `contentHeight`
-			// subtracts room for part 2 below it.
-			bottomY=tempImage.getHeight();
-			contentHeight=bottomY-partsStrip.getHeight(2);
-			graphics.fillRect(panelLeft,topBarHeight,rightX-panelLeft,bottomY);
+			// `viewHeight` is the inner panel's height; `trackHeight` leaves room for part 2 below
+			// it.
+			viewHeight=tempImage.getHeight();
+			trackHeight=viewHeight-partsStrip.getHeight(2);
+			graphics.fillRect(panelLeft,topBarHeight,rightX-panelLeft,viewHeight);
 			
 			tempImage = Image.createImage("/menus_bottom.png");
 			graphics.drawImage(tempImage,0,screenHeight-tempImage.getHeight(),0);
-			layoutParts();
+			layoutScrollBar();
 			
 		}catch(IOException ex){
 		}
@@ -553,9 +529,9 @@ public final class DrawState
 	}
 	private void drawButtons(int left,int right){
 		// The gap under the content is rounded down to a multiple of 4. Screen 320, top 35,
-		// `bottomY` 220, button 20 gives gap 45 to 44, so y = 256.
+		// `viewHeight` 220, button 20 gives gap 45 to 44, so y = 256.
 		int buttonY=screenHeight-
-		(screenHeight-topBarHeight-bottomY-
+		(screenHeight-topBarHeight-viewHeight-
 		buttonStrip.getHeight(0))/4*4-buttonStrip.getHeight(0)
 		;
 		buttonStrip.drawImage(graphics,
@@ -594,20 +570,20 @@ public final class DrawState
 							   tempImage.getWidth();
 			
 			tempImage = Image.createImage("/recept_right1.png");
-			// `rightPanelWidth` is not updated here, so `layoutParts` uses the value from the last
+			// `rightPanelWidth` is not updated here, so `layoutScrollBar` uses the value from the last
 			// menu screen.
 			rightX-=tempImage.getWidth();
 			graphics.drawImage(tempImage,rightX,
 							   topBarHeight,
 							   0);
-			bottomY=tempImage.getHeight();
-			contentHeight=bottomY-partsStrip.getHeight(2);
-			graphics.fillRect(panelLeft,topBarHeight,rightX-panelLeft,bottomY);
+			viewHeight=tempImage.getHeight();
+			trackHeight=viewHeight-partsStrip.getHeight(2);
+			graphics.fillRect(panelLeft,topBarHeight,rightX-panelLeft,viewHeight);
 			
 			
 			tempImage = Image.createImage("/recept_bottom.png");
 			graphics.drawImage(tempImage,0,screenHeight-tempImage.getHeight(),0);
-			layoutParts();
+			layoutScrollBar();
 		}catch(IOException ex){
 		}
 	}
@@ -635,7 +611,7 @@ public final class DrawState
 			selectedIndex=0;
 			resetScreen();
 			drawButtons(1,4);
-			messageScreen=new MessageScreen("Регистрация проведена успешно.",this,panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+			messageScreen=new MessageScreen("Регистрация проведена успешно.",this,panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 		}else{
 			state=3;
 			selectedIndex=0;
@@ -644,7 +620,7 @@ public final class DrawState
 			messageScreen=new MessageScreen("Для заказа полной версии игры отправьте смс с кодом ''"+
 											midlet.getAppProperty("SMS-Code")+
 											"'' на номер "+
-											midlet.getAppProperty("SMS-Number")+".",this,panelLeft,panelTop,topBarHeight,bottomY,contentHeight,rightX);
+											midlet.getAppProperty("SMS-Number")+".",this,panelLeft,rowSpacing,topBarHeight,viewHeight,trackHeight,rightX);
 		}
 		repaint();
 	}

@@ -109,18 +109,18 @@ public class GameCanvas extends Canvas {
      * 218 (key 8) and 200 (DOWN). Targets below 10 never match.
      */
     public static boolean keyMatches(int pressed, int target) {
-        boolean prop;
+        boolean matches;
         if (target >= 10000) {
-            prop = pressed / 10000 == target / 10000;
+            matches = pressed / 10000 == target / 10000;
         } else if (target >= 1000) {
-            prop = pressed / 1000 % 10 == target / 1000;
+            matches = pressed / 1000 % 10 == target / 1000;
         } else if (target >= 100) {
-            prop = pressed / 100 % 10 == target / 100;
+            matches = pressed / 100 % 10 == target / 100;
         } else if (target >= 10) {
-            prop = pressed % 100 == target;
+            matches = pressed % 100 == target;
         } else {
-            prop = false;
+            matches = false;
         }
-        return prop;
+        return matches;
     }
 }

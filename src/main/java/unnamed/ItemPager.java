@@ -45,9 +45,9 @@ public final class ItemPager {
         for (i = 0; i < itemHeights.length; i++) {
             // Height is wrapped line count times line height; the wrap width leaves room for the
             // glyph-0 marker, the left edge and 5 extra pixels.
-            itemHeights[i] = context.menuPanel.skip(pageData[i], right,
+            itemHeights[i] = context.textOut.skip(pageData[i], right,
                     context.partsStrip.getWidth(0) + left + 5)
-                    * context.menuSet.iHFont;
+                    * context.textFont.iHFont;
             itemOffsets[i] = 0;
             // Rows shorter than one marker glyph plus spacing are padded up to that, and the text
             // is offset by half the difference to stay centred.
@@ -111,7 +111,7 @@ public final class ItemPager {
                 context.scrollThumb = scrollRange / itemHeights[0] * itemHeights[0]
                         * scrollRange / context.totalHeight;
                 drawVisible();
-                context.refresh();
+                context.drawScrollBar();
                 return;
             }
             if (index < itemHeights.length - 1) {
@@ -122,7 +122,7 @@ public final class ItemPager {
 
     /**
      * Clears the list area, then draws rows firstVisible..lastVisible inclusive top to bottom, the
-     * selected row through the drawer plus a glyph-1 marker at the left.
+     * selected row in the selected-row font plus a glyph-1 marker at the left.
      */
     private void drawVisible() {
         context.graphics.fillRect(left, top, right - left, height);
@@ -130,14 +130,14 @@ public final class ItemPager {
         cursorY = top;
         for (int k = firstVisible; k < lastVisible + 1; k++) {
             if (k == selected) {
-                context.partsPanel.draw(pageData[k], context.backBuffer, 0,
+                context.selectedOut.draw(pageData[k], context.backBuffer, 0,
                         cursorY + itemOffsets[k], (byte) 0,
                         left + context.partsStrip.getWidth(0) + 3, right, top + height);
                 // The marker is centred vertically in the row using glyph 0's height.
                 context.partsStrip.drawImage(context.graphics, 1,
                         left, cursorY + (itemHeights[k] - context.partsStrip.getHeight(0)) / 2);
             } else {
-                context.menuPanel.draw(pageData[k], context.backBuffer, 0,
+                context.textOut.draw(pageData[k], context.backBuffer, 0,
                         cursorY + itemOffsets[k], (byte) 0,
                         left + context.partsStrip.getWidth(0) + 3, right, top + height);
             }
@@ -181,9 +181,8 @@ public final class ItemPager {
             } else if (firstVisible > 0) {
                 firstVisible--;
                 selected--;
-                int unused = 0;
                 int n = 0;
-                lastVisible = firstVisible + 0;
+                lastVisible = firstVisible;
                 int k = firstVisible;
                 while (n + itemHeights[k] < height) {
                     n += itemHeights[k] + spacing;
@@ -205,11 +204,11 @@ public final class ItemPager {
                 / (context.totalHeight + itemHeights[0]);
         // At the last row with content taller than the viewport the thumb is pinned to the end of
         // the track so rounding cannot leave a gap.
-        if (lastVisible == itemHeights.length - 1 && context.bottomY < context.totalHeight) {
+        if (lastVisible == itemHeights.length - 1 && context.viewHeight < context.totalHeight) {
             context.scrollOffset = scrollRange - context.scrollThumb;
         }
         System.out.println("s=" + context.totalHeight + "s2=" + context.scrollOffset + "s21+" + context.scrollThumb);
-        context.refresh();
+        context.drawScrollBar();
         System.out.println("t=" + selected + "kp=" + lastVisible + "tp=" + firstVisible);
     }
 }

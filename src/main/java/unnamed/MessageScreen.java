@@ -20,7 +20,7 @@ public final class MessageScreen {
                          int height, int scrollRange, int right) {
         this(context, left, top, height, scrollRange, right);
         this.byteText = text;
-        lineCount = context.menuPanel.skip(byteText, right, left);
+        lineCount = context.textOut.skip(byteText, right, left);
         open();
     }
 
@@ -28,7 +28,7 @@ public final class MessageScreen {
                          int height, int scrollRange, int right) {
         this(context, left, top, height, scrollRange, right);
         this.stringText = text;
-        lineCount = context.menuPanel.skip(stringText, right, left);
+        lineCount = context.textOut.skip(stringText, right, left);
         open();
     }
 
@@ -46,7 +46,7 @@ public final class MessageScreen {
      * division fails.
      */
     private void open() {
-        context.totalHeight = lineCount * context.menuSet.iHFont;
+        context.totalHeight = lineCount * context.textFont.iHFont;
         context.scrollOffset = 0;
         context.scrollThumb = scrollRange * scrollRange / context.totalHeight;
         drawVisible();
@@ -56,15 +56,15 @@ public final class MessageScreen {
      * Direction 2 scrolls down a line, 1 up; the last line stops at the bottom of the viewport.
      */
     public final void scroll(int direction) {
-        context.totalHeight = lineCount * context.menuSet.iHFont;
+        context.totalHeight = lineCount * context.textFont.iHFont;
         context.scrollThumb = scrollRange * scrollRange / context.totalHeight;
-        if (direction == 2 && firstLine < lineCount - height / context.menuSet.iHFont) {
+        if (direction == 2 && firstLine < lineCount - height / context.textFont.iHFont) {
             firstLine++;
         }
         if (direction == 1 && firstLine > 0) {
             firstLine--;
         }
-        context.scrollOffset = firstLine * context.menuSet.iHFont * scrollRange / context.totalHeight;
+        context.scrollOffset = firstLine * context.textFont.iHFont * scrollRange / context.totalHeight;
         // Keeps the thumb within the track when rounding pushes its end past it.
         if (context.scrollThumb + context.scrollOffset > scrollRange) {
             context.scrollOffset = scrollRange - context.scrollThumb;
@@ -75,10 +75,10 @@ public final class MessageScreen {
     private void drawVisible() {
         context.graphics.fillRect(left, top, right - left, height);
         if (byteText != null) {
-            context.menuPanel.draw(byteText, context.backBuffer, 0, top, (byte) firstLine, left, right, top + height);
+            context.textOut.draw(byteText, context.backBuffer, 0, top, (byte) firstLine, left, right, top + height);
         } else {
-            context.menuPanel.draw(stringText, context.backBuffer, 0, top, (byte) firstLine, left, right, top + height);
+            context.textOut.draw(stringText, context.backBuffer, 0, top, (byte) firstLine, left, right, top + height);
         }
-        context.refresh();
+        context.drawScrollBar();
     }
 }
